@@ -1,0 +1,5 @@
+package com.norsania.thegame;
+
+public final class BuildConfig {
+	public final static boolean DEBUG = true;
+}
