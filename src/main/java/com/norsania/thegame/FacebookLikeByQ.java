@@ -43,14 +43,14 @@ public class FacebookLikeByQ {
 					public void onClick(DialogInterface dialog, int which) {
 					}
 				});
-				// The count starts at 2, so the first call shows the dialog (2 % 3 == 0), then
+				// The count starts at 3, so the first call shows the dialog (3 % 3 == 0), then
 				// calls 4, 7 and so on.
-				if ((!prefs.getBoolean("Fb_like_byq_accepted", false)) && prefs.getInt("Fb_like_byq_showCount", 2) % 3 == 0) {
+				if ((!prefs.getBoolean("Fb_like_byq_accepted", false)) && prefs.getInt("Fb_like_byq_showCount", 3) % 3 == 0) {
 					dialog.show();
 				}
 				// Incremented on every call, shown or not, which is what spaces prompts three
 				// calls apart.
-				prefs.edit().putInt("Fb_like_byq_showCount", prefs.getInt("Fb_like_byq_showCount", 2) + 1).commit();
+				prefs.edit().putInt("Fb_like_byq_showCount", prefs.getInt("Fb_like_byq_showCount", 3) + 1).commit();
 			}
 		});
 	}

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 
+import com.norsania.thegame.FacebookManager;
 import com.norsania.thegame.R;
 import com.norsania.thegame.manager.ResourcesManager;
 
@@ -94,6 +95,7 @@ private boolean type = false;
                                                 
 					}
 					else {
+						FacebookManager.getInstance().checkUserLoggedIn();
 						scene.setChildScene(all);
 					
 					}

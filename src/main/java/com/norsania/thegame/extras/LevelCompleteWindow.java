@@ -2,6 +2,7 @@ package com.norsania.thegame.extras;
 
 import android.content.SharedPreferences;
 
+import com.norsania.thegame.FacebookManager;
 import com.norsania.thegame.R;
 import com.norsania.thegame.manager.ResourcesManager;
 import com.norsania.thegame.manager.SceneManager;
@@ -231,6 +232,8 @@ private TiledSprite star1, star2, star3;
                       }
                    
                    prefs.edit().putString("points"+((currentLevel-1)/15), points).commit();
+                   // The last level of a world opens the next world.
+                   if(currentLevel%15==0) prefs.edit().putBoolean("world_unlocked"+(currentLevel/15), true).commit();
 		// Tile 0 is the lit star, 1 the unlit; the first star is always lit.
 		star1.setCurrentTileIndex(0);
 		star2.setCurrentTileIndex(1);
@@ -294,9 +297,11 @@ private TiledSprite star1, star2, star3;
 					}
 					text.clearUpdateHandlers();
                                         SharedPreferences prefs2 = ResourcesManager.getInstance().activity.getSharedPreferences("facebook", ResourcesManager.getInstance().activity.MODE_PRIVATE);
-                                // "fff" is set to true when connected or when it was still false.
+                                // The score is posted when connected, or once on the first completion, which
+                                // asks for the login; "fff" marks that first post.
                                 if(prefs2.getBoolean("connected", false)==true || prefs2.getBoolean("fff", false)==false){
                                 prefs2.edit().putBoolean("fff", true).commit();	
+                                FacebookManager.getInstance().postScore(String.valueOf(score), String.valueOf(currentLevel));
                                 }
 				ResourcesManager.getInstance().activity.reloadInterstitial();
 				}

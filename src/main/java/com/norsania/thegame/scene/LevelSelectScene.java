@@ -138,21 +138,13 @@ public class LevelSelectScene extends BaseScene
 			for (int i = 0; i < parts.length; i++)
 			{
 				new_ += parts[i] + ";";
-				// If there are exactly 15 records, index 14 is also the last one, so this branch
-				// wins; "points1" is never written and "points" is never removed, which makes the
-				// migration run again on the next visit.
-				if (i == 14)
+				if (i == 14 || i == parts.length - 1)
 				{
-					prefs.edit().putString("points0", new_).commit();
-					new_ = "";
-				}
-				else if (i == parts.length - 1)
-				{
-					prefs.edit().putString("points1", new_).commit();
-					prefs.edit().remove("points").commit();
+					prefs.edit().putString(i <= 14 ? "points0" : "points1", new_).commit();
 					new_ = "";
 				}
 			}
+			prefs.edit().remove("points").commit();
 		}
 
 		// world switch buttons

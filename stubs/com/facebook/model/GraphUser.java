@@ -1,0 +1,6 @@
+// Stand-in for Facebook's SDK 3: GraphUser.
+package com.facebook.model;
+
+public interface GraphUser extends GraphObject {
+	String getFirstName();
+}
