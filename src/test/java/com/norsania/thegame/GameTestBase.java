@@ -174,17 +174,29 @@ public abstract class GameTestBase {
 		return null;
 	}
 
-	/** Plays the level shown until it ends or starts again, tapping before each gap when asked to. */
-	protected GameScene run(int level, boolean jumpGaps) throws Exception {
+	/** Plays the level shown until it ends or starts again, tapping before each gap up to the given column. */
+	protected GameScene run(int level, int jumpBefore) throws Exception {
 		GameScene game = (GameScene) scene();
 		String columns = levelColumns(level);
 		for (int i = 0; i < 4000 && scene() == game && window(game) == null; i++) {
 			int ahead = (int) (player(game).getX() / 100) + 1;
-			if (jumpGaps && ahead < columns.length() && columns.charAt(ahead) == '_') {
+			if (ahead < jumpBefore && ahead < columns.length() && columns.charAt(ahead) == '_') {
 				tap(600, 400);
 			}
 			idle(16);
 		}
 		return game;
+	}
+
+	/** From the menu to the level select, paged to the level's world, then into the level. */
+	protected void playLevel(int level) {
+		tap(600, 352);
+		for (int world = 0; world < (level - 1) / 15; world++) {
+			tap(1120, 370);
+			idle(400);
+		}
+		int slot = (level - 1) % 15;
+		tap(300 + slot % 5 * 150, 520 - slot / 5 * 150);
+		idle(150);
 	}
 }
