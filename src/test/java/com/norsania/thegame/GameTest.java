@@ -15,6 +15,7 @@ import com.norsania.thegame.scene.GameScene;
 
 import java.util.Collections;
 
+import org.andengine.engine.camera.hud.HUD;
 import org.andengine.entity.sprite.TiledSprite;
 import org.junit.Test;
 
@@ -34,9 +35,11 @@ public class GameTest extends GameTestBase {
 		assertEquals(SceneType.SCENE_LOADING, type());
 		idle(150);
 		assertEquals(SceneType.SCENE_GAME, type());
-		assertTrue(texts(ResourcesManager.getInstance().camera.getHUD()).contains("Score: 0"));
+		HUD hud = ResourcesManager.getInstance().camera.getHUD();
+		assertTrue(texts(hud).contains("Score: 0"));
 
 		GameScene game = run(1, Integer.MAX_VALUE);
+		assertTrue(texts(hud).contains("Score: 200"));
 		LevelCompleteWindow window = window(game);
 		assertNotNull(window);
 		idle(3000);

@@ -23,8 +23,10 @@ import com.norsania.thegame.manager.SceneManager.SceneType;
 
 import org.andengine.engine.Engine;
 import org.andengine.engine.camera.BoundCamera;
+import org.andengine.entity.Entity;
 import org.andengine.entity.scene.Scene;
 import org.andengine.entity.scene.menu.MenuScene;
+import org.andengine.entity.sprite.TiledSprite;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -204,6 +206,9 @@ public class MenuTest extends GameTestBase {
 		tap(600, 352);
 		assertEquals(View.VISIBLE, bannerLayer().getVisibility());
 		BaseScene select = scene();
+		StringBuilder stars = new StringBuilder();
+		collectStars(select, stars);
+		assertEquals("120120120120120", stars.toString());
 		tap(1120, 370);
 		idle(400);
 		// World 2 stays shut until level 15 is completed in play.
@@ -217,9 +222,23 @@ public class MenuTest extends GameTestBase {
 		idle(400);
 		tap(600, 520);
 		assertSame(SceneType.SCENE_LEVELSELECT, type());
+		activity.onKeyDown(KeyEvent.KEYCODE_BACK, null);
+		assertEquals(SceneType.SCENE_MENU, type());
+		tap(600, 352);
+		tap(1120, 370);
+		idle(400);
 		tap(450, 520);
 		assertEquals(SceneType.SCENE_LOADING, type());
-		activity.onKeyDown(KeyEvent.KEYCODE_BACK, null);
+	}
+
+	private static void collectStars(Entity entity, StringBuilder stars) {
+		if (entity instanceof TiledSprite
+				&& ((TiledSprite) entity).getTextureRegion() == ResourcesManager.getInstance().stars_levelselect_region) {
+			stars.append(((TiledSprite) entity).getCurrentTileIndex());
+		}
+		for (int i = 0; i < entity.getChildCount() && stars.length() < 15; i++) {
+			collectStars(entity.getChildByIndex(i), stars);
+		}
 	}
 
 	@Test

@@ -51,25 +51,25 @@ public class SceneManager {
 		setScene(new MainMenuScene());
 	}
 
-	public void loadMenuScene(Engine mEngine) {
+	public void loadMenuScene(Engine engine) {
 		createMenuScene();
 	}
 
 	// A new level select each time, so it shows the progress saved since.
-	public void loadLevelSelectScene(Engine mEngine) {
+	public void loadLevelSelectScene(Engine engine) {
 		ResourcesManager.getInstance().loadLevelSelectResources();
 		setScene(new LevelSelectScene());
 	}
 
-	public void loadGameScene(final Engine mEngine, final int level) {
+	public void loadGameScene(final Engine engine, final int level) {
 		if (level > LAST_LEVEL) {
-			loadLevelSelectScene(mEngine);
+			loadLevelSelectScene(engine);
 			return;
 		}
 		setScene(loadingScene);
-		mEngine.registerUpdateHandler(new TimerHandler(0.1f, new ITimerCallback() {
+		engine.registerUpdateHandler(new TimerHandler(0.1f, new ITimerCallback() {
 			public void onTimePassed(final TimerHandler pTimerHandler) {
-				mEngine.unregisterUpdateHandler(pTimerHandler);
+				engine.unregisterUpdateHandler(pTimerHandler);
 				ResourcesManager.getInstance().loadGameResources();
 				// A tap on the loading scene may have left it meanwhile.
 				if (currentScene == loadingScene) {
@@ -80,7 +80,7 @@ public class SceneManager {
 	}
 
 	// The game textures stay loaded.
-	public void restartGameScene(Engine mEngine, int level) {
+	public void restartGameScene(Engine engine, int level) {
 		setScene(new GameScene(level));
 	}
 }
