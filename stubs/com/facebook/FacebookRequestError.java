@@ -7,8 +7,4 @@ public class FacebookRequestError {
 	public FacebookRequestError(final String pErrorMessage) {
 		mErrorMessage = pErrorMessage;
 	}
-
-	public String getErrorMessage() {
-		return mErrorMessage;
-	}
 }

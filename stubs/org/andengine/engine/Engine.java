@@ -59,9 +59,7 @@ public class Engine {
 		return 16;
 	}
 
-	public EngineOptions getEngineOptions() { return mEngineOptions; }
 	public Camera getCamera() { return mCamera; }
-	public Scene getScene() { return mScene; }
 	public void setScene(final Scene pScene) { mScene = pScene; }
 	public MusicManager getMusicManager() { return mMusicManager; }
 	public SoundManager getSoundManager() { return mSoundManager; }

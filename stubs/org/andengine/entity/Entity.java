@@ -33,11 +33,8 @@ public class Entity {
 	public void setPosition(final float pX, final float pY) { mX = pX; mY = pY; }
 	public float getWidth() { return mWidth; }
 	public float getHeight() { return mHeight; }
-	public float getScaleX() { return mScaleX; }
 	public void setScale(final float pScale) { mScaleX = mScaleY = pScale; }
-	public boolean isVisible() { return mVisible; }
 	public void setVisible(final boolean pVisible) { mVisible = pVisible; }
-	public Entity getParent() { return mParent; }
 
 	public void attachChild(final Entity pEntity) {
 		pEntity.mParent = this;
@@ -60,7 +57,6 @@ public class Entity {
 	public Entity getChildByIndex(final int pIndex) { return mChildren.get(pIndex); }
 
 	public void registerUpdateHandler(final IUpdateHandler pUpdateHandler) { mUpdateHandlers.add(pUpdateHandler); }
-	public boolean unregisterUpdateHandler(final IUpdateHandler pUpdateHandler) { return mUpdateHandlers.remove(pUpdateHandler); }
 	public void clearUpdateHandlers() { mUpdateHandlers.clear(); }
 	public void registerEntityModifier(final IEntityModifier pEntityModifier) { mEntityModifiers.add(pEntityModifier); }
 

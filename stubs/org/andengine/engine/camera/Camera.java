@@ -24,7 +24,6 @@ public class Camera {
 	public float getCenterY() { return (mYMin + mYMax) / 2; }
 	public HUD getHUD() { return mHUD; }
 	public void setHUD(final HUD pHUD) { mHUD = pHUD; }
-	public Entity getChaseEntity() { return mChaseEntity; }
 	public void setChaseEntity(final Entity pChaseEntity) { mChaseEntity = pChaseEntity; }
 
 	public void setCenter(final float pCenterX, final float pCenterY) {

@@ -25,7 +25,6 @@ public class Scene extends Entity {
 	public void clearTouchAreas() { mTouchAreas.clear(); }
 	public void setOnSceneTouchListener(final IOnSceneTouchListener pListener) { mOnSceneTouchListener = pListener; }
 	public void setTouchAreaBindingOnActionDownEnabled(final boolean pEnabled) { mTouchAreaBindingOnActionDownEnabled = pEnabled; }
-	public boolean isBackgroundEnabled() { return mBackgroundEnabled; }
 	public void setBackgroundEnabled(final boolean pEnabled) { mBackgroundEnabled = pEnabled; }
 
 	@Override

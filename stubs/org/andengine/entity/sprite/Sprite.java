@@ -23,7 +23,6 @@ public class Sprite extends Entity implements ITouchArea {
 	}
 
 	public ITextureRegion getTextureRegion() { return mTextureRegion; }
-	public boolean isFlippedHorizontal() { return mFlippedHorizontal; }
 	public void setFlippedHorizontal(final boolean pFlippedHorizontal) { mFlippedHorizontal = pFlippedHorizontal; }
 
 	protected void preDraw(final GLState pGLState, final Camera pCamera) {

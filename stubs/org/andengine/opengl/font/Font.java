@@ -18,8 +18,6 @@ public class Font implements IFont {
 		mColor = pColor;
 	}
 
-	public int getColor() { return mColor; }
-
 	@Override
 	public void load() {
 		mTexture.load();

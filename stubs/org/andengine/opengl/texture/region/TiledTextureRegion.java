@@ -15,7 +15,6 @@ public class TiledTextureRegion implements ITiledTextureRegion {
 		mTileCount = pTileCount;
 	}
 
-	public ITexture getTexture() { return mTexture; }
 	@Override public float getWidth() { return mTileWidth; }
 	@Override public float getHeight() { return mTileHeight; }
 	@Override public int getTileCount() { return mTileCount; }

@@ -181,7 +181,6 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 
 	@Override
 	public void onBackKeyPressed() {
-		camera.setHUD(null);
 		camera.setBounds(0, 0, 1200, 704);
 		camera.setChaseEntity(null);
 		camera.setCenter(600, 352);

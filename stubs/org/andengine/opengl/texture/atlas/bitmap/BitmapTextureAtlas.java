@@ -17,5 +17,4 @@ public class BitmapTextureAtlas implements ITexture {
 	public int getHeight() { return mHeight; }
 	@Override public void load() { mLoadedToHardware = true; }
 	@Override public void unload() { mLoadedToHardware = false; }
-	@Override public boolean isLoadedToHardware() { return mLoadedToHardware; }
 }
