@@ -210,6 +210,12 @@ public class MenuTest extends GameTestBase {
 		collectStars(select, stars);
 		assertEquals("120120120120120", stars.toString());
 		tap(1120, 370);
+		idle(200);
+		// A second tap while the page still slides ends on the third world's grid.
+		tap(1120, 370);
+		idle(400);
+		assertEquals(-2400, select.getChildByIndex(1).getChildByIndex(2).getX(), 0);
+		tap(80, 370);
 		idle(400);
 		// World 2 stays shut until level 15 is completed in play.
 		tap(300, 520);
@@ -253,6 +259,9 @@ public class MenuTest extends GameTestBase {
 		tap(454, 209.5f);
 		idle(50);
 		assertSame(select, scene());
+		assertEquals("100,1;", prefs("levels").getString("points0", ""));
+		// Where confirm stood, a cancelled window does nothing.
+		tap(746, 209.5f);
 		assertEquals("100,1;", prefs("levels").getString("points0", ""));
 		tap(1120, 180);
 		idle(300);

@@ -29,6 +29,7 @@ public class ConfirmWindowBase extends Sprite {
 private String bestScore = "0";	
 private TiledSprite star1, star2, star3;
 private Entity all;
+private ButtonSprite restart, select;
 	public ConfirmWindowBase(VertexBufferObjectManager pSpriteVertexBufferObject,Scene scene, Entity all) {
 		super(0, 0, 592, 285, 
 				ResourcesManager.getInstance().exitdialog_region, pSpriteVertexBufferObject);
@@ -42,7 +43,7 @@ this.all = all;
 	private void attachButtons(final ResourcesManager rmanager, final Scene scene) {
 		final VertexBufferObjectManager pSpriteVertexBufferObject = rmanager.vbom;
 
-		ButtonSprite restart = new ButtonSprite(442, 0, rmanager.confirmbutton_region, pSpriteVertexBufferObject) {
+		restart = new ButtonSprite(442, 0, rmanager.confirmbutton_region, pSpriteVertexBufferObject) {
                     
                     boolean canExecute=false;
 			@Override
@@ -69,7 +70,7 @@ this.all = all;
 				return true;
 			}
 		};
-		ButtonSprite select = new ButtonSprite(150, 0, rmanager.cancelbutton_region, pSpriteVertexBufferObject) {
+		select = new ButtonSprite(150, 0, rmanager.cancelbutton_region, pSpriteVertexBufferObject) {
 			@Override
 			public boolean onAreaTouched( final TouchEvent pSceneTouchEvent,
 					final float pTouchAreaLocalX, final float pTouchAreaLocalY){
@@ -83,6 +84,8 @@ this.all = all;
 			
 			                              public void run() {
                                                         scene.detachChild(ConfirmWindowBase.this);
+                                                        scene.unregisterTouchArea(restart);
+                                                        scene.unregisterTouchArea(select);
 			                                 all.setY(0);
 			                                   }
 			     });
@@ -98,9 +101,6 @@ this.all = all;
 		
 		attachChild(restart);
 		attachChild(select);
-		// Touch areas go on the scene, not this sprite, and are not unregistered on cancel.
-		scene.registerTouchArea(restart);
-		scene.registerTouchArea(select);
 	}
 
 	public void display(Scene scene, Camera camera) {
@@ -124,6 +124,10 @@ this.all = all;
 		
 		// Pops in from scale 0 to full size over 0.2 seconds.
 		registerEntityModifier(new ScaleModifier(0.2f, 0, 1));
+		// Touch areas go on the scene, not this sprite, while the window is shown; cancel
+		// unregisters them.
+		scene.registerTouchArea(restart);
+		scene.registerTouchArea(select);
 		scene.attachChild(this);
 	}
 

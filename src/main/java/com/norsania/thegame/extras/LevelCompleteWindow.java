@@ -270,11 +270,11 @@ private TiledSprite star1, star2, star3;
 				
 				counter = counter + increase;
                                 
-				if(counter>=maxScore*6.0f/10.0f)
+				if(Math.min(counter, score)>=maxScore*6.0f/10.0f)
                                 { 
                                    star2.setCurrentTileIndex(0);
                                    
-                                   if(counter>=maxScore*(8.0f)/10.0f)
+                                   if(Math.min(counter, score)>=maxScore*(8.0f)/10.0f)
                                    { 
                                      star3.setCurrentTileIndex(0);
                                      

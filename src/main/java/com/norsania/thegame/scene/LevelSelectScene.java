@@ -150,6 +150,7 @@ public class LevelSelectScene extends BaseScene
 		// world switch buttons
 		for (int k = 0; k < worlds_count; k++)
 		{
+			final int page = k;
 
 			if (k > 0)
 			{
@@ -162,9 +163,9 @@ public class LevelSelectScene extends BaseScene
 						super.onAreaTouched(pSceneTouchEvent, pTouchAreaLocalX, pTouchAreaLocalY);
 						if (pSceneTouchEvent.isActionUp())
 						{
-							// The offset is read when the tap ends, so a tap during a running
-							// slide starts from the mid-animation X and the page ends off grid.
-							entity.registerEntityModifier(new MoveXModifier(0.35f, entity.getX(), entity.getX() + 1200,
+							// The slide ends on the grid even when it starts from the X of a
+							// slide still running.
+							entity.registerEntityModifier(new MoveXModifier(0.35f, entity.getX(), -(page - 1) * 1200,
 									EaseStrongOut.getInstance()));
 						}
 						else if (pSceneTouchEvent.isActionDown())
@@ -190,7 +191,7 @@ public class LevelSelectScene extends BaseScene
 						super.onAreaTouched(pSceneTouchEvent, pTouchAreaLocalX, pTouchAreaLocalY);
 						if (pSceneTouchEvent.isActionUp())
 						{
-							entity.registerEntityModifier(new MoveXModifier(0.35f, entity.getX(), entity.getX() - 1200,
+							entity.registerEntityModifier(new MoveXModifier(0.35f, entity.getX(), -(page + 1) * 1200,
 									EaseStrongOut.getInstance()));
 						}
 						else if (pSceneTouchEvent.isActionDown())
