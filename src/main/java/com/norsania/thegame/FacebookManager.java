@@ -62,7 +62,7 @@ public class FacebookManager {
 									prefs.edit().putBoolean("connected", true).commit();
 									// Publish permission is asked only after read login succeeds,
 									// because it needs an open active session.
-									requestWritePersmissions();
+									requestWritePermissions();
 								}else
 								{
 									sUserLoggedIn=false;
@@ -92,7 +92,7 @@ public class FacebookManager {
 		}
 		return true; 
 	}
-	private void requestWritePersmissions()
+	private void requestWritePermissions()
 	{
 		Session session = Session.getActiveSession();
 		List<String> permissions = session.getPermissions();
@@ -192,7 +192,7 @@ public class FacebookManager {
 									SharedPreferences prefs = 
 										ResourcesManager.getInstance().activity.getSharedPreferences("facebook",Context.MODE_PRIVATE);
 									prefs.edit().putBoolean("connected", true).commit();
-									requestWritePersmissions();
+									requestWritePermissions();
 									// Posts right after requesting permissions, so the first post
 									// can run before the permission prompt is answered.
 									post(sFirstName,pData);

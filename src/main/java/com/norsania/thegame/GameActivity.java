@@ -292,12 +292,12 @@ public class GameActivity extends BaseGameActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		destoryAdView();
+		destroyAdView();
 		// Kills the process so static state such as singletons and login flags starts fresh next
 		// launch.
 		System.exit(0);
 	}
-	public void destoryAdView() {
+	public void destroyAdView() {
 		if (adView != null) {
 			runOnUiThread(new Runnable() {
 				// Destroy is posted, so adView is captured before being nulled just below.

@@ -87,7 +87,7 @@ public class MainMenuScene extends BaseScene implements MenuScene.IOnMenuItemCli
 	public void onBackKeyPressed()
 	{
 
-		resourcesManager.activity.destoryAdView();
+		resourcesManager.activity.destroyAdView();
 		System.exit(0);
 	}
 
@@ -146,7 +146,7 @@ public class MainMenuScene extends BaseScene implements MenuScene.IOnMenuItemCli
 							.putInt("exit_count",
 									prefs2.getInt("exit_count", 0) + 1)
 							.commit();
-					resourcesManager.activity.destoryAdView();
+					resourcesManager.activity.destroyAdView();
 					System.exit(0);
 					return true;
 				}
