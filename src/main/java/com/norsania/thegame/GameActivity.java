@@ -187,17 +187,17 @@ public class GameActivity extends BaseGameActivity {
 
 	}
 	/**
-	 * Despite its name this only shows an already loaded interstitial, like loadInterstitial.
+	 * Shows an already loaded interstitial, like loadInterstitial.
 	 */
-	public void reloadInterstitial()
+	public void showInterstitial()
 	{
-		interstitialController.loadAd();
+		interstitialController.showAd();
 	}
 
 	// shows interstitial only if it's loaded
 	private void loadInterstitial()
 	{	
-		interstitialController.loadAd();
+		interstitialController.showAd();
 	}
 
 	public void setAdVisible(final boolean visibility) {

@@ -38,7 +38,7 @@ public class InterstitialAdsController {
 		requestNewInterstitial();
 	}
 
-	public void loadAd()
+	public void showAd()
 	{
 		activity.runOnUiThread(new Runnable() {
 			public void run() {

@@ -303,7 +303,7 @@ private TiledSprite star1, star2, star3;
                                 prefs2.edit().putBoolean("fff", true).commit();	
                                 FacebookManager.getInstance().postScore(String.valueOf(score), String.valueOf(currentLevel));
                                 }
-				ResourcesManager.getInstance().activity.reloadInterstitial();
+				ResourcesManager.getInstance().activity.showInterstitial();
 				}
 				
 				text.setText(ResourcesManager.getInstance().activity.getString(R.string.score)+"\t\t\t\n"+counter);
