@@ -163,7 +163,7 @@ public class GameActivity extends BaseGameActivity {
 
 		mBannerWidth = mDM.widthPixels;
 		mBannerHeight = mDM.heightPixels;
-		Log.e("adsad", mBannerWidth + " x " + mBannerHeight);
+		Log.e("GameActivity", mBannerWidth + " x " + mBannerHeight);
 		// Swaps width and height if the metrics are portrait, so the smaller side is taken as
 		// height in the fixed landscape layout.
 		if (mDM.heightPixels > mDM.widthPixels) {

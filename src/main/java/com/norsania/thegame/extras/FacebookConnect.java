@@ -30,7 +30,7 @@ public class FacebookConnect extends Scene {
 	
 private String bestScore = "0";
 private MenuScene all;	
-        private SharedPreferences prefs2;
+        private SharedPreferences facebookPrefs;
 private TiledSprite star1, star2, star3;
 private boolean connected = false;
 private ButtonSprite restart, select;
@@ -43,7 +43,7 @@ private boolean type = false;
 		
 		this.all = all;
 		this.setBackgroundEnabled(false);
-                prefs2 = ResourcesManager.getInstance().activity.getSharedPreferences("facebook", ResourcesManager.getInstance().activity.MODE_PRIVATE);
+                facebookPrefs = ResourcesManager.getInstance().activity.getSharedPreferences("facebook", ResourcesManager.getInstance().activity.MODE_PRIVATE);
 		 // Binding on action down sends the matching up event to the button that got the down,
 		 // even if the finger moved off it.
 		 this.setTouchAreaBindingOnActionDownEnabled(true);
@@ -86,11 +86,11 @@ private boolean type = false;
 		                                        + ResourcesManager.getInstance().activity.getPackageName())));
 						scene.setChildScene(all);
                                                 
-                                                prefs2.edit().putBoolean("rate_accepted", true).commit(); 
+                                                facebookPrefs.edit().putBoolean("rate_accepted", true).commit(); 
                                             }
                                             else if(connected==true) {
                                                 // When connected, confirming stores a disconnect.
-                                                prefs2.edit().putBoolean("connected", false).commit();
+                                                facebookPrefs.edit().putBoolean("connected", false).commit();
 						scene.setChildScene(all);
                                                 
 					}
@@ -126,8 +126,7 @@ private boolean type = false;
 			public void run() {
                         // Each cancel pushes the saved "when_show_rate_dialog" counter up by 3
                         // (for example 0 becomes 3, then 6); a missing key counts as 0.
-                        int ggg = prefs2.getInt("when_show_rate_dialog", 0);
-                        prefs2.edit().putInt("when_show_rate_dialog", ggg+3).commit();
+                        facebookPrefs.edit().putInt("when_show_rate_dialog", facebookPrefs.getInt("when_show_rate_dialog", 0)+3).commit();
 			scene.setChildScene(all);						
 			}
 		});
@@ -155,7 +154,7 @@ private boolean type = false;
                 connected = false;
                 String text = ResourcesManager.getInstance().activity.getString(R.string.fbconnect);
                 // The connected flag is read fresh on every display, not cached from construction.
-                if(prefs2.getBoolean("connected", false)==true){
+                if(facebookPrefs.getBoolean("connected", false)==true){
                     connected = true;
                     text = ResourcesManager.getInstance().activity.getString(R.string.fbdisconnect);
                 }

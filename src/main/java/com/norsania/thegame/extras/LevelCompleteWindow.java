@@ -178,14 +178,14 @@ private TiledSprite star1, star2, star3;
                 String points = prefs.getString("points"+((currentLevel-1)/15), "");
                  
                 
-                   String[] pp = points.split(";");
+                   String[] entries = points.split(";");
                    
-                   // aaa is the 1-based slot within the group; level 17 gives 2.
-                   int aaa = ((currentLevel-1)%15)+1; 
+                   // The 1-based slot within the group; level 17 gives 2.
+                   int slot = ((currentLevel-1)%15)+1; 
                    // A result is appended only while the level has no entry yet, which assumes
                    // levels in a group are saved in order; splitting "" gives [""], so an empty
                    // key also lands here.
-                   if(pp.length<aaa || pp[0].equals(""))
+                   if(entries.length<slot || entries[0].equals(""))
                    {
                        String stars = "1";  
                        
@@ -206,7 +206,7 @@ private TiledSprite star1, star2, star3;
                    { 
                        
                        // An existing entry is only rewritten when beaten, and keeps its position.
-                       bestScore = pp[(currentLevel-1)%15].split(",")[0]; 
+                       bestScore = entries[(currentLevel-1)%15].split(",")[0]; 
                        if(score > Integer.valueOf(bestScore))
                        {
                            String stars = "1";
@@ -221,11 +221,11 @@ private TiledSprite star1, star2, star3;
                                 }
                           
                            
-                       pp[(currentLevel-1)%15] = score+","+stars;
+                       entries[(currentLevel-1)%15] = score+","+stars;
                        points="";
                        // Rebuilding puts a ";" after each entry, matching the format the append
                        // branch writes.
-                       for (String lvl : pp) {
+                       for (String lvl : entries) {
                             points = points + lvl+";";
                            }
                        }
@@ -296,11 +296,11 @@ private TiledSprite star1, star2, star3;
 						textBest.setText(ResourcesManager.getInstance().activity.getString(R.string.highscore)+" "+Integer.parseInt(bestScore));
 					}
 					text.clearUpdateHandlers();
-                                        SharedPreferences prefs2 = ResourcesManager.getInstance().activity.getSharedPreferences("facebook", ResourcesManager.getInstance().activity.MODE_PRIVATE);
+                                        SharedPreferences facebookPrefs = ResourcesManager.getInstance().activity.getSharedPreferences("facebook", ResourcesManager.getInstance().activity.MODE_PRIVATE);
                                 // The score is posted when connected, or once on the first completion, which
                                 // asks for the login; "fff" marks that first post.
-                                if(prefs2.getBoolean("connected", false)==true || prefs2.getBoolean("fff", false)==false){
-                                prefs2.edit().putBoolean("fff", true).commit();	
+                                if(facebookPrefs.getBoolean("connected", false)==true || facebookPrefs.getBoolean("fff", false)==false){
+                                facebookPrefs.edit().putBoolean("fff", true).commit();	
                                 FacebookManager.getInstance().postScore(String.valueOf(score), String.valueOf(currentLevel));
                                 }
 				ResourcesManager.getInstance().activity.showInterstitial();

@@ -226,7 +226,6 @@ public class LevelSelectScene extends BaseScene
 			{
 				for (int i = 0; i < 5; i++)
 				{
-					final int kk = k;
 					final int jj = j;
 					final int ii = i;
 					// Grid is 3 rows by 5 columns; the level number is k*15 + j*5 + i + 1, so row
@@ -258,7 +257,7 @@ public class LevelSelectScene extends BaseScene
 										resourcesManager.unloadScene(LevelSelectScene.this);
 										// For example k = 1, j = 2, i = 3 loads level 15 + 4 + 10
 										// = 29.
-										SceneManager.getInstance().loadGameScene(engine, kk * 15 + (ii + 1) + jj * 5);
+										SceneManager.getInstance().loadGameScene(engine, page * 15 + (ii + 1) + jj * 5);
 									}
 									break;
 								default:

@@ -47,7 +47,7 @@ public class MainMenuScene extends BaseScene implements MenuScene.IOnMenuItemCli
 	private boolean isSoundEnabled = true;
 	private SharedPreferences prefs;
 	private Music music;
-	private SharedPreferences prefs2;
+	private SharedPreferences facebookPrefs;
 
 	@Override
 	public void createScene()
@@ -78,8 +78,8 @@ public class MainMenuScene extends BaseScene implements MenuScene.IOnMenuItemCli
 		music = ResourcesManager.getInstance().menu_music;
 		music.play();
 
-		prefs2 = this.activity.getSharedPreferences("facebook", Context.MODE_PRIVATE);
-		prefs2.getBoolean("connected", false);
+		facebookPrefs = this.activity.getSharedPreferences("facebook", Context.MODE_PRIVATE);
+		facebookPrefs.getBoolean("connected", false);
 		new CookieInfoDialog(activity);
 	}
 
@@ -121,30 +121,30 @@ public class MainMenuScene extends BaseScene implements MenuScene.IOnMenuItemCli
 
 				return true;
 			case MENU_EXIT:
-				Log.e("d", prefs2.getInt("when_show_rate_dialog", 0) + "      "
-						+ prefs2.getInt("exit_count", 0));
+				Log.e("MainMenuScene", facebookPrefs.getInt("when_show_rate_dialog", 0) + "      "
+						+ facebookPrefs.getInt("exit_count", 0));
 				// The rate prompt appears only when the exit count equals "when_show_rate_dialog"
 				// (0 by default, so the first exit) and rating was not accepted; the exit counter
 				// is increased in both branches.
-				if (!prefs2.getBoolean("rate_accepted", false)
-						&& (prefs2.getInt("when_show_rate_dialog", 0) == prefs2
+				if (!facebookPrefs.getBoolean("rate_accepted", false)
+						&& (facebookPrefs.getInt("when_show_rate_dialog", 0) == facebookPrefs
 								.getInt("exit_count", 0)))
 				{
 					setChildScene(new FacebookConnect(vbom, this, menuChildScene,
 							true));
 					// This writes "rated", while the check above reads "rate_accepted".
-					prefs2.edit().putBoolean("rated", true).commit();
-					prefs2.edit()
+					facebookPrefs.edit().putBoolean("rated", true).commit();
+					facebookPrefs.edit()
 							.putInt("exit_count",
-									prefs2.getInt("exit_count", 0) + 1)
+									facebookPrefs.getInt("exit_count", 0) + 1)
 							.commit();
 					return true;
 				}
 				else
 				{
-					prefs2.edit()
+					facebookPrefs.edit()
 							.putInt("exit_count",
-									prefs2.getInt("exit_count", 0) + 1)
+									facebookPrefs.getInt("exit_count", 0) + 1)
 							.commit();
 					resourcesManager.activity.destroyAdView();
 					System.exit(0);
