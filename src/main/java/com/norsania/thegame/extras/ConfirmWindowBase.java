@@ -29,7 +29,7 @@ public class ConfirmWindowBase extends Sprite {
 private String bestScore = "0";	
 private TiledSprite star1, star2, star3;
 private Entity all;
-private ButtonSprite restart, select;
+private ButtonSprite confirmButton, cancelButton;
 	public ConfirmWindowBase(VertexBufferObjectManager pSpriteVertexBufferObject,Scene scene, Entity all) {
 		super(0, 0, 592, 285, 
 				ResourcesManager.getInstance().exitdialog_region, pSpriteVertexBufferObject);
@@ -43,7 +43,7 @@ this.all = all;
 	private void attachButtons(final ResourcesManager rmanager, final Scene scene) {
 		final VertexBufferObjectManager pSpriteVertexBufferObject = rmanager.vbom;
 
-		restart = new ButtonSprite(442, 0, rmanager.confirmbutton_region, pSpriteVertexBufferObject) {
+		confirmButton = new ButtonSprite(442, 0, rmanager.confirmbutton_region, pSpriteVertexBufferObject) {
                     
                     boolean canExecute=false;
 			@Override
@@ -70,7 +70,7 @@ this.all = all;
 				return true;
 			}
 		};
-		select = new ButtonSprite(150, 0, rmanager.cancelbutton_region, pSpriteVertexBufferObject) {
+		cancelButton = new ButtonSprite(150, 0, rmanager.cancelbutton_region, pSpriteVertexBufferObject) {
 			@Override
 			public boolean onAreaTouched( final TouchEvent pSceneTouchEvent,
 					final float pTouchAreaLocalX, final float pTouchAreaLocalY){
@@ -84,8 +84,8 @@ this.all = all;
 			
 			                              public void run() {
                                                         scene.detachChild(ConfirmWindowBase.this);
-                                                        scene.unregisterTouchArea(restart);
-                                                        scene.unregisterTouchArea(select);
+                                                        scene.unregisterTouchArea(confirmButton);
+                                                        scene.unregisterTouchArea(cancelButton);
 			                                 all.setY(0);
 			                                   }
 			     });
@@ -99,8 +99,8 @@ this.all = all;
 			}
 		};
 		
-		attachChild(restart);
-		attachChild(select);
+		attachChild(confirmButton);
+		attachChild(cancelButton);
 	}
 
 	public void display(Scene scene, Camera camera) {
@@ -126,8 +126,8 @@ this.all = all;
 		registerEntityModifier(new ScaleModifier(0.2f, 0, 1));
 		// Touch areas go on the scene, not this sprite, while the window is shown; cancel
 		// unregisters them.
-		scene.registerTouchArea(restart);
-		scene.registerTouchArea(select);
+		scene.registerTouchArea(confirmButton);
+		scene.registerTouchArea(cancelButton);
 		scene.attachChild(this);
 	}
 

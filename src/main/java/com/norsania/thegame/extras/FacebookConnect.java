@@ -33,7 +33,7 @@ private MenuScene all;
         private SharedPreferences facebookPrefs;
 private TiledSprite star1, star2, star3;
 private boolean connected = false;
-private ButtonSprite restart, select;
+private ButtonSprite confirmButton, cancelButton;
 private Text Titletext;
 private Sprite frame;
 private boolean displayed = false;
@@ -70,7 +70,7 @@ private boolean type = false;
 	private void attachButtons(final ResourcesManager rmanager, final Scene scene) {
 		final VertexBufferObjectManager pSpriteVertexBufferObject = rmanager.vbom;
 
-		restart = new ButtonSprite(294, 0, rmanager.confirmbutton_region, pSpriteVertexBufferObject) {
+		confirmButton = new ButtonSprite(294, 0, rmanager.confirmbutton_region, pSpriteVertexBufferObject) {
                     
                     boolean canExecute=false;
 			@Override
@@ -112,7 +112,7 @@ private boolean type = false;
 				return super.onAreaTouched( pSceneTouchEvent, pTouchAreaLocalX, pTouchAreaLocalY);
 			}
 		};
-		 select = new ButtonSprite(580, 275, rmanager.cancelbutton_region, pSpriteVertexBufferObject) {
+		 cancelButton = new ButtonSprite(580, 275, rmanager.cancelbutton_region, pSpriteVertexBufferObject) {
 			
 			@Override
 			public boolean onAreaTouched( final TouchEvent pSceneTouchEvent,
@@ -141,12 +141,12 @@ private boolean type = false;
 			}
 		};
 		// The cancel button sits near the frame corner at 580,275, drawn at 42% size.
-		select.setScale(0.42f);
-		frame.attachChild(restart);
-		frame.attachChild(select);
+		cancelButton.setScale(0.42f);
+		frame.attachChild(confirmButton);
+		frame.attachChild(cancelButton);
 		
-		this.registerTouchArea(restart);
-		this.registerTouchArea(select);
+		this.registerTouchArea(confirmButton);
+		this.registerTouchArea(cancelButton);
 	}
 
 	public void display(Scene scene, Camera camera, boolean type) {
