@@ -179,8 +179,8 @@ public class LevelSelectScene extends BaseScene
 				this.registerTouchArea(prevB);
 			}
 
-			// 3 is the last world index (worlds_count - 1); the last page gets no next button.
-			if (k < 3)
+			// The last page gets no next button.
+			if (k < worlds_count - 1)
 			{
 				ButtonSprite nextB = new ButtonSprite(k * 1200 + 1120, 370, resourcesManager.change_button_region, vbom)
 				{
