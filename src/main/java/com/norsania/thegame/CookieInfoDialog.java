@@ -43,7 +43,7 @@ public class CookieInfoDialog {
 				public void run() {
 					AlertDialog alertDialog = builder.create();
 					alertDialog.show();
-					TextView msgTxt = (TextView) alertDialog.findViewById(android.R.id.message);
+					TextView msgTxt = alertDialog.findViewById(android.R.id.message);
 					// The message view exists only after show(), so styling it must follow the
 					// show call.
 					msgTxt.setTextColor(activity.getResources().getColor(android.R.color.primary_text_dark_nodisable));
