@@ -165,13 +165,13 @@ public class FacebookManager {
 		});
 	}
 
-	public void postScore(final String pScore, final String plevel)
+	public void postScore(final String pScore, final String pLevel)
 	{
 		// With a cached first name it posts at once; otherwise it logs in first and posts in the
 		// login callback.
 		if(sUserLoggedIn) 
-		{post(sFirstName," finished level "+ plevel + " with score " + pScore+" in Ninja Adventure for Android" );  }else
-		{loginAndPost(" finished level "+ plevel + " with score " + pScore+" in Ninja Adventure for Android");}
+		{post(sFirstName," finished level "+ pLevel + " with score " + pScore+" in Ninja Adventure for Android" );  }else
+		{loginAndPost(" finished level "+ pLevel + " with score " + pScore+" in Ninja Adventure for Android");}
 	}
 
 	private void loginAndPost( final String pData)
