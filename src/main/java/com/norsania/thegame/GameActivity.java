@@ -83,7 +83,7 @@ public class GameActivity extends BaseGameActivity {
 		super.onCreate(pSavedInstanceState);
 		trackGoogleAnalytics();
 		
-		// Built here so the first ad request starts well before loadInterstitial is called.
+		// Built here so the first ad request starts well before showInterstitial is called.
 		interstitialController = new InterstitialAdsController(this);
 	}
 
@@ -187,16 +187,10 @@ public class GameActivity extends BaseGameActivity {
 
 	}
 	/**
-	 * Shows an already loaded interstitial, like loadInterstitial.
+	 * Shows the interstitial only if it has loaded.
 	 */
 	public void showInterstitial()
 	{
-		interstitialController.showAd();
-	}
-
-	// shows interstitial only if it's loaded
-	private void loadInterstitial()
-	{	
 		interstitialController.showAd();
 	}
 
@@ -280,7 +274,7 @@ public class GameActivity extends BaseGameActivity {
 					@Override
 					public void run() {
 						// Ad views must be touched on the UI thread, not the engine update thread.
-						loadInterstitial();
+						showInterstitial();
 						adView.loadAd(new AdRequest.Builder().build());
 					}
 				});
